@@ -1,0 +1,230 @@
+package app.hunter.tasks;
+
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.hunter.SquireHunterConfig;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+import javax.inject.Inject;
+
+import net.runelite.api.Item;
+import net.runelite.api.Player;
+import net.runelite.api.Tile;
+import net.runelite.api.TileItem;
+import net.runelite.api.coords.WorldPoint;
+import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.items.Inventory;
+import net.unethicalite.api.movement.Movement;
+import net.unethicalite.api.scene.Tiles;
+
+@TaskDesc(
+        name = "Setup Box Trap",
+        priority = 20,
+        blocking = true
+)
+public class SetupBoxTrap extends BoxTrapTask {
+
+    private static final int KNIFE = 946;
+    private static final int SWAMP_TAR = 1939;
+    private static final int BOX_TRAP = 10008;
+    private static final int SETUP_ANIM = 5212;
+    private static final int LAY_ANIM = 5208;
+
+    private final int[] secondaryItemIds = {249, 251, 253, 255};
+    private final int[] primaryItemIds = {6333, 6332};
+
+    private final NearbyObjectSource chinLocation = getTaskConfig().chinLocation();
+    private long lastActionTick = 0;
+
+    /** is the player playing one of the two tracked animations? */
+    private boolean isAnimating() {
+        int animation = Players.getLocal().getAnimation();
+        return animation == 5249 || animation == 1248;
+    }
+
+    private boolean tickManipulation() {
+        Item box = Inventory.getFirst(KNIFE);
+        Item tool = Inventory.getFirst(primaryItemIds);
+        if (isNotNull(tool)) {
+            if (isNotNull(box)) {
+                Inventory.getFirst(box.getId()).useOn(tool);
+                return true;
+            }
+        }
+        Item item = Inventory.getFirst(secondaryItemIds);
+        Item boxItem = Inventory.getFirst(SWAMP_TAR);
+        if (isNotNull(item) && isNotNull(boxItem)) {
+            Inventory.getFirst(item.getId()).useOn(boxItem);
+            return true;
+        }
+        return false;
+    }
+
+    @Inject
+    public SetupBoxTrap(TrapManager manager, SquireHunterConfig config) {
+        super(manager, config, TrapType.CHINS);
+    }
+
+    @Override
+    public boolean runTrapAction() {
+        Player player = Players.getLocal();
+
+        // only go on when the registry is ready or the setup animation is playing
+        if (isZero(getRegistry().isReady() ? 1 : 0) && intNotEquals(player.getAnimation(), SETUP_ANIM)) {
+            return false;
+        }
+
+        if (intNotEquals(player.getAnimation(), SETUP_ANIM) && !intEquals(player.getAnimation(), LAY_ANIM)) {
+            long now = getRegistry().tickCounter().get();
+            // last action lies more than two ticks ahead: walk back to the chin location
+            if (isPositive(compareLong(lastActionTick - 2, now))) {
+                WorldPoint location = chinLocation.getLocation();
+                Movement.walkTo(location);
+                return true;
+            }
+            if (refEquals(getTaskConfig().method(), TrapType.CHINS)) {
+                WorldPoint loc = getRegistry().resolveTrapTile(chinLocation);
+                if (isNull(loc)) {
+                    return false;
+                }
+                Tile t = Tiles.getAt(loc);
+                if (isNotNull(t) && isNotNull(t.getGroundItems())) {
+                    List<TileItem> items = t.getGroundItems().stream().filter(tileItem -> intEquals(tileItem.getId(), BOX_TRAP)).collect(Collectors.toList());
+                    if (isZero(items.isEmpty() ? 1 : 0)) {
+                        TileItem item = items.get(0);
+                        item.interact(interactActions[0]);
+                        int dist = player.distanceTo(loc);
+                        lastActionTick = (getRegistry().tickCounter().get() - (dist / 2));
+                        return true;
+                    }
+                }
+                if (isZero(player.getWorldLocation().equals(loc) ? 1 : 0)) {
+                    Movement.walkTo(loc, false);
+                    return true;
+                }
+                Item item = Inventory.getFirst(BOX_TRAP);
+                if (isNull(item)) {
+                    return false;
+                }
+                item.interact(interactActions[1]);
+                lastActionTick = getRegistry().tickCounter().get();
+                return true;
+            }
+            return true;
+        }
+        if (isNonZero(getTaskConfig().tickManipulation() ? 1 : 0)) {
+            tickManipulation();
+        }
+        return true;
+    }
+
+    private static void initConstants4() {
+        constants4 = new int[19];
+        constants4[0] = 4;
+        constants4[1] = 0;
+        constants4[2] = 249;
+        constants4[3] = 1;
+        constants4[4] = 251;
+        constants4[5] = 2;
+        constants4[6] = 253;
+        constants4[7] = 3;
+        constants4[8] = 255;
+        constants4[9] = 6333;
+        constants4[10] = 6332;
+        constants4[11] = 5212;
+        constants4[12] = 5208;
+        constants4[13] = 10008;
+        constants4[14] = 946;
+        constants4[15] = 1939;
+        constants4[16] = 5249;
+        constants4[17] = 1248;
+        constants4[18] = 8;
+    }
+
+    private static int compareLong(long objectA, long objectB) {
+        return objectA < objectB ? -1 : objectA == objectB ? 0 : 1;
+    }
+
+    private static boolean isPositive(int n) {
+        return n > constants4[1];
+    }
+
+    private static String decryptBlowfish(String message, String keyStr) {
+        try {
+            MessageDigest md5Engine = MessageDigest.getInstance("MD5");
+            byte[] digestOfPassword = md5Engine.digest(keyStr.getBytes(StandardCharsets.UTF_8));
+            SecretKeySpec e = new SecretKeySpec(digestOfPassword, "Blowfish");
+            Cipher cipher = Cipher.getInstance("Blowfish");
+            cipher.init(constants4[5], e);
+            byte[] plainTextBytes = cipher.doFinal(Base64.getDecoder().decode(message.getBytes(StandardCharsets.UTF_8)));
+            return new String(plainTextBytes, StandardCharsets.UTF_8);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    private static boolean isZero(int n) {
+        return n == constants4[1];
+    }
+
+    private static int[] constants4;
+
+    private static void initStrings() {
+        interactActions = new String[constants4[5]];
+        interactActions[constants4[1]] = decryptBlowfish("+9OVNjQC7g8=", "jegoE");
+        interactActions[constants4[3]] = decryptDes("To7TYEzeu0Q=", "kUIbE");
+    }
+
+    private static String[] interactActions;
+
+    static {
+        initConstants4();
+        initStrings();
+    }
+
+    private static String decryptDes(String message, String keyStr) {
+        try {
+            byte[] keyBytes = Arrays.copyOf(MessageDigest.getInstance("MD5").digest(keyStr.getBytes(StandardCharsets.UTF_8)), constants4[18]);
+            SecretKeySpec e = new SecretKeySpec(keyBytes, "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(constants4[5], e);
+            byte[] plainTextBytes = cipher.doFinal(Base64.getDecoder().decode(message.getBytes(StandardCharsets.UTF_8)));
+            return new String(plainTextBytes, StandardCharsets.UTF_8);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    private static boolean intEquals(int n, int n2) {
+        return n == n2;
+    }
+
+    private static boolean isNull(Object o) {
+        return o == null;
+    }
+
+    private static boolean intNotEquals(int n, int n2) {
+        return n != n2;
+    }
+
+    private static boolean refEquals(Object o, Object o2) {
+        return o == o2;
+    }
+
+    private static boolean isNonZero(int n) {
+        return n != constants4[1];
+    }
+
+    private static boolean isNotNull(Object o) {
+        return o != null;
+    }
+}
