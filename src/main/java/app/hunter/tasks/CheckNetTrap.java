@@ -23,7 +23,7 @@ public class CheckNetTrap extends BoxTrapTask {
 
     @Inject
     public CheckNetTrap(TrapManager trapManager, SquireHunterConfig config) {
-        super(trapManager, config, HuntingMethod.SALLIES);
+        super(trapManager, config, TrapType.SALLIES);
     }
 
     @Override

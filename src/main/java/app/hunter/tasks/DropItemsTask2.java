@@ -17,7 +17,7 @@ import net.unethicalite.api.items.Inventory;
 public class DropItemsTask2 extends PitfallTaskBase
 {
     @Inject
-    public DropItemsTask2(HunterContext registry, SquireHunterConfig config)
+    public DropItemsTask2(TrapManager registry, SquireHunterConfig config)
     {
         super(registry, config);
     }
@@ -76,14 +76,14 @@ public class DropItemsTask2 extends PitfallTaskBase
     @Override
     protected boolean runTrapAction()
     {
-        if (isNonZero(getConfig().buryBones() ? 1 : 0))
+        if (isNonZero(getTaskConfig().buryBones() ? 1 : 0))
             Inventory.interact(i ->
                     i.getName().toLowerCase().contains(lookupStrings[constantInts[2]]), lookupStrings[constantInts[0]]);
         else
             Inventory.dropAll(i ->
                     i.getName().toLowerCase().contains(lookupStrings[constantInts[1]]));
 
-        Inventory.dropAll(i -> i.getName().toLowerCase().contains(getTarget().getItemName().toLowerCase()));
+        Inventory.dropAll(i -> i.getName().toLowerCase().contains(getPitfallAnimal().getItemName().toLowerCase()));
         return constantInts[0] != 0;
     }
 }

@@ -50,12 +50,12 @@ public class HuntKebbits extends BoxTrapTask {
 
     @Inject
     public HuntKebbits(TrapManager trapManager, SquireHunterConfig config) {
-        super(trapManager, config, HuntingMethod.FALCONRY);
+        super(trapManager, config, TrapType.FALCONRY);
     }
 
     @Override
     protected boolean runTrapAction() {
-        if (getTaskConfig().method() != HuntingMethod.FALCONRY) return false;
+        if (getTaskConfig().method() != TrapType.FALCONRY) return false;
         if (hasChatAlert) return handleDialog();
         if (handleRunEnergy()) return true;
 

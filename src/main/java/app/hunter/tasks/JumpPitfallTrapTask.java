@@ -41,7 +41,7 @@ public class JumpPitfallTrapTask extends PitfallTaskBase
     }
 
     @Inject
-    public JumpPitfallTrapTask(HunterContext registry, SquireHunterConfig config)
+    public JumpPitfallTrapTask(TrapManager registry, SquireHunterConfig config)
     {
         super(registry, config);
     }

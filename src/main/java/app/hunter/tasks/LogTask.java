@@ -23,7 +23,7 @@ import net.unethicalite.api.items.Inventory;
 public class LogTask extends PitfallTaskBase {
 
     @Inject
-    public LogTask(HunterContext registry, SquireHunterConfig config) {
+    public LogTask(TrapManager registry, SquireHunterConfig config) {
         super(registry, config);
     }
     private static int[] constantInts;

@@ -26,7 +26,7 @@ public abstract class PitfallTaskBase extends BoxTrapTask {
         initStringTable();
     }
 
-    public PitfallTaskBase(HunterPlugin hunter, SquireHunterConfig config) {
+    public PitfallTaskBase(TrapManager hunter, SquireHunterConfig config) {
         super(hunter, config, TrapType.PITFALL);
     }
 

@@ -109,7 +109,7 @@ public class SetPitfallTask extends BoxTrapTask {
     }
 
     @Inject
-    public SetPitfallTask(HunterPlugin hunter, SquireHunterConfig config) {
+    public SetPitfallTask(TrapManager hunter, SquireHunterConfig config) {
         super(hunter, config, TrapType.PITFALL);
     }
 }

@@ -77,12 +77,12 @@ public class SetupBoxTrap extends BoxTrapTask {
         Player player = Players.getLocal();
 
         // only go on when the registry is ready or the setup animation is playing
-        if (isZero(getRegistry().isReady() ? 1 : 0) && intNotEquals(player.getAnimation(), SETUP_ANIM)) {
+        if (isZero(getRegistry().canSetTrap() ? 1 : 0) && intNotEquals(player.getAnimation(), SETUP_ANIM)) {
             return false;
         }
 
         if (intNotEquals(player.getAnimation(), SETUP_ANIM) && !intEquals(player.getAnimation(), LAY_ANIM)) {
-            long now = getRegistry().tickCounter().get();
+            long now = getRegistry().getTickCounter().get();
             // last action lies more than two ticks ahead: walk back to the chin location
             if (isPositive(compareLong(lastActionTick - 2, now))) {
                 WorldPoint location = chinLocation.getLocation();
@@ -90,7 +90,7 @@ public class SetupBoxTrap extends BoxTrapTask {
                 return true;
             }
             if (refEquals(getTaskConfig().method(), TrapType.CHINS)) {
-                WorldPoint loc = getRegistry().resolveTrapTile(chinLocation);
+                WorldPoint loc = getRegistry().findNearestFreeObject(chinLocation);
                 if (isNull(loc)) {
                     return false;
                 }
@@ -101,7 +101,7 @@ public class SetupBoxTrap extends BoxTrapTask {
                         TileItem item = items.get(0);
                         item.interact(interactActions[0]);
                         int dist = player.distanceTo(loc);
-                        lastActionTick = (getRegistry().tickCounter().get() - (dist / 2));
+                        lastActionTick = (getRegistry().getTickCounter().get() - (dist / 2));
                         return true;
                     }
                 }
@@ -114,7 +114,7 @@ public class SetupBoxTrap extends BoxTrapTask {
                     return false;
                 }
                 item.interact(interactActions[1]);
-                lastActionTick = getRegistry().tickCounter().get();
+                lastActionTick = getRegistry().getTickCounter().get();
                 return true;
             }
             return true;

@@ -129,7 +129,7 @@ public class TrapManager
 
     public boolean canSetTrap()
     {
-        final var trapType = config.getTrapType();
+        final var trapType = config.method();
         var reqValid = false;
 
         if (trapType == TrapType.BIRDS)
@@ -428,13 +428,13 @@ public class TrapManager
 
                     // The key must equal the tile that later state objects spawn on, because
                     // onGameObjectSpawned looks traps up with traps.get(objectLocation). A
-                    // north-facing trap is stored one tile south and an east-facing one one tile
+                    // south-facing trap is stored one tile south and a west-facing one one tile
                     // west. Every other facing keeps the spawn tile.
                     boxLocation = switch (dir)
                     {
                         default -> objectLocation;
-                        case NORTH -> objectLocation.dy(-1);
-                        case EAST -> objectLocation.dx(-1);
+                        case SOUTH -> objectLocation.dy(-1);
+                        case WEST -> objectLocation.dx(-1);
                     };
 
                     traps.put(boxLocation, new BoxTrap(spawnedObject));

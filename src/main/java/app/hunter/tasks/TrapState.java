@@ -1,0 +1,8 @@
+package app.hunter.tasks;
+
+public enum TrapState {
+    OPEN,
+    FULL,
+    EMPTY,
+    TRANSITION
+}
