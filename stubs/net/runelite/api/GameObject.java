@@ -1,4 +1,4 @@
-// Stand-in for the game client API, which no registry here serves: a scene object with a facing and a size.
+// Stand-in for the game client API, which no registry here serves: a scene object of one tile, with a facing.
 package net.runelite.api;
 
 import lombok.Getter;
@@ -12,8 +12,6 @@ public class GameObject extends TileObject
 {
     /** Facing in 2048ths of a turn: 0 south, 512 west, 1024 north, 1536 east. */
     private int orientation;
-    private int width = 1;
-    private int height = 1;
 
     public GameObject(int id, String name, WorldPoint worldLocation, String... actions)
     {
@@ -23,6 +21,6 @@ public class GameObject extends TileObject
     public WorldArea getWorldArea()
     {
         final WorldPoint location = getWorldLocation();
-        return new WorldArea(location.getX(), location.getY(), width, height, location.getPlane());
+        return new WorldArea(location.getX(), location.getY(), 1, 1, location.getPlane());
     }
 }

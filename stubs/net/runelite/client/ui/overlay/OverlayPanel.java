@@ -13,7 +13,7 @@ import net.runelite.client.ui.overlay.components.PanelComponent;
 public abstract class OverlayPanel
 {
     protected final PanelComponent panelComponent = new PanelComponent();
-    private OverlayPosition position = OverlayPosition.TOP_LEFT;
+    private OverlayPosition position;
 
     /** Draws this frame's lines, then clears them for the next frame. */
     public Dimension render(Graphics2D graphics)
