@@ -23,6 +23,9 @@ import app.hunter.tasks.LogTask;
 import app.hunter.tasks.JumpPitfallTrapTask;
 import app.hunter.tasks.SetPitfallTask;
 import app.hunter.tasks.TeasingAnimalTask;
+import app.hunter.tasks.NetTrapWalkTask;
+import app.hunter.tasks.LootBoxTrapTask;
+import app.hunter.tasks.IdleTask;
 
 import javax.inject.Inject;
 
@@ -82,13 +85,16 @@ public class SquireHunter extends SquirePlugin {
         taskClasses[constants[15]] = TeasingAnimalTask.class;
         taskClasses[constants[16]] = JumpPitfallTrapTask.class;
         taskClasses[constants[17]] = PitfallTrapDismantleTask.class;
+        taskClasses[constants[18]] = NetTrapWalkTask.class;
+        taskClasses[constants[19]] = LootBoxTrapTask.class;
+        taskClasses[constants[20]] = IdleTask.class;
 
         this.xpGainCount = constants[1];
     }
 
     private static void initConstants() {
-        constants = new int[18];
-        constants[0] = 17;
+        constants = new int[21];
+        constants[0] = 20;
         constants[1] = 0;
         constants[2] = " ".length();
         constants[3] = "  ".length();
@@ -106,6 +112,9 @@ public class SquireHunter extends SquirePlugin {
         constants[15] = 14;
         constants[16] = 15;
         constants[17] = 16;
+        constants[18] = 17;
+        constants[19] = 18;
+        constants[20] = 19;
     }
 
     static {

@@ -68,6 +68,16 @@ class BoxTrapTest {
     }
 
     @Test
+    void picksUpBoxTrapLyingWithinThreeTiles() {
+        final HunterHarness h = chins(SPOT);
+        h.client.getInventory().clear();
+        h.client.getGroundItems().add(new TileItem(10008, SPOT.dx(-3)));
+        h.tick();
+        assertEquals(List.of("interact ground item 10008 " + HunterHarness.hidden(LootBoxTrapTask.class, "actions", 0)),
+                h.client.getActions());
+    }
+
+    @Test
     void usesItemsOnEachOtherOnlyWhileLayingWithTickManipulation() {
         final HunterHarness h = chins(SPOT, "tickManipulation", true);
         final Item logs = new Item(6333, "Teak logs");

@@ -21,7 +21,7 @@ class NetTrapTest {
         return "interact Young tree " + HunterHarness.hidden(NetTrapSetupTask.class, "stringConstants", 0);
     }
 
-    /** A player with net and rope, and the first tick done so that the player's tile is recorded. */
+    /** A player with net and rope, run on, and a first tick done. */
     private static HunterHarness sallies(Item... items) {
         final HunterHarness h = new HunterHarness(TrapType.SALLIES, PLAYER).start();
         h.client.getInventory().addAll(List.of(items));
@@ -50,12 +50,12 @@ class NetTrapTest {
     }
 
     @Test
-    void setsANetTrapThenChecksItOnceCaught() {
-        final HunterHarness h = sallies();
-        h.client.setRunEnabled(false);
+    void setsANetTrapOnTheFirstTickThenChecksItOnceCaught() {
+        final HunterHarness h = new HunterHarness(TrapType.SALLIES, PLAYER);
+        h.client.getInventory().addAll(List.of(new Item(303, "Small fishing net"), new Item(954, "Rope")));
         final GameObject tree = tree(h, TREE);
 
-        h.tick();
+        h.start().tick();
         assertEquals(List.of("toggle run", set()), h.client.getActions());
 
         caught(h, tree);

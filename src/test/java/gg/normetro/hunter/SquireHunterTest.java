@@ -43,12 +43,12 @@ class SquireHunterTest {
 
         final List<?> tasks = (List<?>) field(hunter.plugin.getManager(), "tasks");
         final TrapManager trapManager = hunter.trapManager();
-        assertEquals(17, tasks.stream().map(Object::getClass).distinct().count());
-        assertTrue(tasks.stream().allMatch(task -> ((BoxTrapTask) task).getRegistry() == trapManager));
+        assertEquals(20, tasks.stream().map(Object::getClass).distinct().count());
+        assertTrue(tasks.stream().filter(BoxTrapTask.class::isInstance).allMatch(task -> ((BoxTrapTask) task).getRegistry() == trapManager));
         final OverlayManager overlays = hunter.injector.getInstance(OverlayManager.class);
         assertTrue(overlays.getOverlays().get(0) instanceof HunterInfoBox);
         final Object kebbits = tasks.stream().filter(HuntKebbits.class::isInstance).findFirst().orElseThrow();
-        assertEquals(List.of(hunter.plugin.getManager(), kebbits, trapManager, hunter.plugin), subscribers());
+        assertEquals(List.of(trapManager, hunter.plugin.getManager(), kebbits, hunter.plugin), subscribers());
 
         hunter.tick();
         assertEquals(List.of("interact Bird snare Lay"), hunter.client.getActions());

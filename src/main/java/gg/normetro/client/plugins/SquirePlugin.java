@@ -61,13 +61,13 @@ public abstract class SquirePlugin extends Plugin
             created.add((Task) injector.getInstance(type));
         }
         manager.setTasks(created);
+        onStart();
 
         subscribers.add(manager);
         created.stream()
                 .filter(task -> task.getClass().getAnnotation(TaskDesc.class).register())
                 .forEach(subscribers::add);
         subscribers.forEach(eventBus::register);
-        onStart();
     }
 
     @Override
