@@ -31,6 +31,7 @@ public class CheckNetTrap extends BoxTrapTask {
         Map<WorldPoint, BoxTrap> traps = getRegistry().getTraps();
         if (traps.isEmpty() && !Movement.shouldWalk()) return false;
 
+        // canCheckTrap is the set-up gate: while another net may be set, NetTrapSetupTask goes first
         if (getRegistry().canCheckTrap()) return false;
         BoxTrap trap = null;
         for (WorldPoint wp : traps.keySet()) {
