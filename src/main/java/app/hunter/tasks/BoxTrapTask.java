@@ -33,10 +33,10 @@ public abstract class BoxTrapTask extends Task {
 
    protected abstract boolean runTrapAction();
 
-   public BoxTrapTask(TrapManager registry, SquireHunterConfig config, TrapType TrapType) {
+   public BoxTrapTask(TrapManager registry, SquireHunterConfig config, TrapType trapType) {
       this.registry = registry;
       this.taskConfig = config;
-      this.trapType = TrapType;
+      this.trapType = trapType;
    }
 
    static {

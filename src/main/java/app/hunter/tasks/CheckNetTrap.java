@@ -31,8 +31,8 @@ public class CheckNetTrap extends BoxTrapTask {
         Map<WorldPoint, BoxTrap> traps = getRegistry().getTraps();
         if (traps.isEmpty() && !Movement.shouldWalk()) return false;
 
-        // canCheckTrap is the set-up gate: while another net may be set, NetTrapSetupTask goes first
-        if (getRegistry().canCheckTrap()) return false;
+        // while another net may be set, NetTrapSetupTask goes first
+        if (getRegistry().canSetNetTrap()) return false;
         BoxTrap trap = null;
         for (WorldPoint wp : traps.keySet()) {
             BoxTrap t = traps.get(wp);

@@ -116,7 +116,7 @@ public class NetTrapSetupTask extends BoxTrapTask {
     @Override
     public boolean runTrapAction() {
 
-        if (!isNonZero(getRegistry().canCheckTrap() ? 1 : 0)) {
+        if (!isNonZero(getRegistry().canSetNetTrap() ? 1 : 0)) {
             return intConstants[0] != 0;
         }
 

@@ -26,8 +26,8 @@ public abstract class PitfallTaskBase extends BoxTrapTask {
         initStringTable();
     }
 
-    public PitfallTaskBase(TrapManager hunter, SquireHunterConfig config) {
-        super(hunter, config, TrapType.PITFALL);
+    public PitfallTaskBase(TrapManager trapManager, SquireHunterConfig config) {
+        super(trapManager, config, TrapType.PITFALL);
     }
 
     protected PitfallAnimal getPitfallAnimal() {
@@ -78,9 +78,9 @@ public abstract class PitfallTaskBase extends BoxTrapTask {
         return findNearestTrapObject(true);
     }
 
-    protected TileObject findNearestTrapObject(boolean b) {
+    protected TileObject findNearestTrapObject(boolean withAction) {
         return TileObjects.getNearest(o -> {
-                    return stringTable[0].equalsIgnoreCase(o.getName()) && o.hasAction(stringTable[1]) == b;
+                    return stringTable[0].equalsIgnoreCase(o.getName()) && o.hasAction(stringTable[1]) == withAction;
                 }
         );
     }

@@ -109,7 +109,7 @@ public class SetPitfallTask extends BoxTrapTask {
     }
 
     @Inject
-    public SetPitfallTask(TrapManager hunter, SquireHunterConfig config) {
-        super(hunter, config, TrapType.PITFALL);
+    public SetPitfallTask(TrapManager trapManager, SquireHunterConfig config) {
+        super(trapManager, config, TrapType.PITFALL);
     }
 }

@@ -37,8 +37,8 @@ public class SetupBoxTrap extends BoxTrapTask {
     private static final int SETUP_ANIM = 5212;
     private static final int LAY_ANIM = 5208;
 
-    private final int[] secondaryItemIds = {249, 251, 253, 255};
-    private final int[] primaryItemIds = {6333, 6332};
+    private final int[] herbIds = {249, 251, 253, 255};
+    private final int[] logIds = {6333, 6332};
 
     private final NearbyObjectSource chinLocation = getTaskConfig().chinLocation();
     private long lastActionTick = 0;
@@ -50,18 +50,18 @@ public class SetupBoxTrap extends BoxTrapTask {
     }
 
     private boolean tickManipulation() {
-        Item box = Inventory.getFirst(KNIFE);
-        Item tool = Inventory.getFirst(primaryItemIds);
-        if (isNotNull(tool)) {
-            if (isNotNull(box)) {
-                Inventory.getFirst(box.getId()).useOn(tool);
+        Item knife = Inventory.getFirst(KNIFE);
+        Item logs = Inventory.getFirst(logIds);
+        if (isNotNull(logs)) {
+            if (isNotNull(knife)) {
+                Inventory.getFirst(knife.getId()).useOn(logs);
                 return true;
             }
         }
-        Item item = Inventory.getFirst(secondaryItemIds);
-        Item boxItem = Inventory.getFirst(SWAMP_TAR);
-        if (isNotNull(item) && isNotNull(boxItem)) {
-            Inventory.getFirst(item.getId()).useOn(boxItem);
+        Item herb = Inventory.getFirst(herbIds);
+        Item swampTar = Inventory.getFirst(SWAMP_TAR);
+        if (isNotNull(herb) && isNotNull(swampTar)) {
+            Inventory.getFirst(herb.getId()).useOn(swampTar);
             return true;
         }
         return false;

@@ -155,7 +155,7 @@ public class TrapManager
         return traps.size() < getMaxTraps() && reqValid;
     }
 
-    public boolean canCheckTrap()
+    public boolean canSetNetTrap()
     {
         final List<TileObject> trapObjects = getTrapObjects();
 
@@ -251,9 +251,9 @@ public class TrapManager
         // returns false.
         var releaseCount = 8;
         // items are matched by one of their actions
-        for (final Item catchedBug : Inventory.getAll(item -> item.hasAction(action -> ACTIONS[2].equals(action))))
+        for (final Item caughtItem : Inventory.getAll(item -> item.hasAction(action -> ACTIONS[2].equals(action))))
         {
-            catchedBug.interact(ACTIONS[1]);
+            caughtItem.interact(ACTIONS[1]);
             releaseCount--;
             if (releaseCount < 0)
             {

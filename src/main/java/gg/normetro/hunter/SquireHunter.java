@@ -45,7 +45,7 @@ public class SquireHunter extends SquirePlugin {
     @Inject
     private HunterInfoBox infoBox;
     @Inject
-    private TrapManager eventListener;
+    private TrapManager trapManager;
     @Inject
     private EventBus eventBus;
     @Inject
@@ -126,7 +126,7 @@ public class SquireHunter extends SquirePlugin {
         xpGainCount = constants[1];
         overlayManager.add(infoBox);
         "".length();
-        eventBus.register(eventListener);
+        eventBus.register(trapManager);
     }
 
     @Override
@@ -146,6 +146,6 @@ public class SquireHunter extends SquirePlugin {
     protected void onStop() {
         overlayManager.remove(infoBox);
         "".length();
-        eventBus.unregister(eventListener);
+        eventBus.unregister(trapManager);
     }
 }
