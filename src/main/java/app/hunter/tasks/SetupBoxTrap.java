@@ -85,8 +85,7 @@ public class SetupBoxTrap extends BoxTrapTask {
             long now = getRegistry().getTickCounter().get();
             // last action lies more than two ticks ahead: walk back to the chin location
             if (isPositive(compareLong(lastActionTick - 2, now))) {
-                WorldPoint location = chinLocation.getLocation();
-                Movement.walkTo(location);
+                Movement.walkTo(chinLocation.getLocation());
                 return true;
             }
             if (refEquals(getTaskConfig().method(), TrapType.CHINS)) {
@@ -100,8 +99,7 @@ public class SetupBoxTrap extends BoxTrapTask {
                     if (isZero(items.isEmpty() ? 1 : 0)) {
                         TileItem item = items.get(0);
                         item.interact(interactActions[0]);
-                        int dist = player.distanceTo(loc);
-                        lastActionTick = (getRegistry().getTickCounter().get() - (dist / 2));
+                        lastActionTick = getRegistry().getTickCounter().get() - player.distanceTo(loc) / 2;
                         return true;
                     }
                 }

@@ -330,8 +330,6 @@ public class TrapManager
         // tiles are skipped.
         final var knownBoxTrap = traps.get(objectLocation);
 
-        Players.getLocal();
-
         switch (spawnedObject.getId())
         {
             // objects that mark a known trap as full
@@ -424,13 +422,11 @@ public class TrapManager
                     var angle = new Angle(spawnedObject.getOrientation());
                     Direction dir = angle.getNearestDirection();
 
-                    final WorldPoint boxLocation;
-
                     // The key must equal the tile that later state objects spawn on, because
                     // onGameObjectSpawned looks traps up with traps.get(objectLocation). A
                     // south-facing trap is stored one tile south and a west-facing one one tile
                     // west. Every other facing keeps the spawn tile.
-                    boxLocation = switch (dir)
+                    final WorldPoint boxLocation = switch (dir)
                     {
                         default -> objectLocation;
                         case SOUTH -> objectLocation.dy(-1);

@@ -125,7 +125,6 @@ public class SquireHunter extends SquirePlugin {
     protected void onStart() {
         xpGainCount = constants[1];
         overlayManager.add(infoBox);
-        "".length();
         eventBus.register(trapManager);
     }
 
@@ -145,7 +144,6 @@ public class SquireHunter extends SquirePlugin {
     @Override
     protected void onStop() {
         overlayManager.remove(infoBox);
-        "".length();
         eventBus.unregister(trapManager);
     }
 }

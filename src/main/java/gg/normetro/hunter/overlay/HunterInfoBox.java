@@ -66,17 +66,11 @@ public class HunterInfoBox extends OverlayPanel {
         Duration duration = Duration.between(this.hunter.getStarted(), Instant.now());
         this.panelComponent.setBorder(new Rectangle(constants[0], constants[0], constants[0], constants[0]));
         this.panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_YELLOW).text(labelStrings[constants[1]]).build());
-        "".length();
         this.panelComponent.getChildren().add(LineComponent.builder().left(labelStrings[constants[2]]).right(labelStrings[constants[3]]).build());
-        "".length();
         this.panelComponent.getChildren().add(LineComponent.builder().left(labelStrings[constants[4]]).right(Time.format(duration)).build());
-        "".length();
         this.panelComponent.getChildren().add(LineComponent.builder().left(labelStrings[constants[5]]).right(this.taskManager.getCurrentTask()).build());
-        "".length();
         this.panelComponent.getChildren().add(LineComponent.builder().left(labelStrings[constants[6]]).right(this.hunter.getXpGainCount() + "" + this.estimateHourlyRate(this.hunter.getXpGainCount()) + "").build());
-        "".length();
-        int width = constants[7];
-        this.panelComponent.setPreferredSize(new Dimension(width + constants[8], constants[1]));
+        this.panelComponent.setPreferredSize(new Dimension(constants[7] + constants[8], constants[1]));
         return super.render(graphics2D);
     }
 
@@ -98,7 +92,7 @@ public class HunterInfoBox extends OverlayPanel {
     public long estimateHourlyRate(int count) {
         Duration duration = Duration.between(this.hunter.getStarted(), Instant.now());
         if (isZero(duration.isZero() ? 1 : 0)) {
-            return (int)((double)count * Duration.ofHours(1L).toMillis() / (double)duration.toMillis());
+            return (int)((double)count * Duration.ofHours(1L).toMillis() / duration.toMillis());
         }
         return 0L;
     }
