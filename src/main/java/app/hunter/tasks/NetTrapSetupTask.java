@@ -27,10 +27,6 @@ public class NetTrapSetupTask extends BoxTrapTask {
         super(trapManager, config, TrapType.SALLIES);
     }
 
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
     private static String decryptString(String encoded, String key) {
         String result = null;
         try {
@@ -47,18 +43,6 @@ public class NetTrapSetupTask extends BoxTrapTask {
         return result;
     }
 
-    private static int compareFloat(float first, float second) {
-        if (first > second) {
-            return 1;
-        }
-
-        return first == second ? 0 : -1;
-    }
-
-    private static boolean isNotNull(Object value) {
-        return value != null;
-    }
-
     static {
         initIntConstants();
         initStringConstants();
@@ -68,10 +52,6 @@ public class NetTrapSetupTask extends BoxTrapTask {
         stringConstants = new String[intConstants[5]];
         stringConstants[intConstants[0]] = decryptString("", "");
         stringConstants[intConstants[1]] = decryptDes("", "");
-    }
-
-    private static boolean isGreater(int first, int second) {
-        return first > second;
     }
 
     private static String decryptDes(String encoded, String key) {
@@ -105,51 +85,39 @@ public class NetTrapSetupTask extends BoxTrapTask {
         intConstants[6] = 0xba ^ 0xb2;
     }
 
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
-    private static boolean isPositive(int value) {
-        return value > 0;
-    }
-
     @Override
     public boolean runTrapAction() {
 
-        if (!isNonZero(getRegistry().canSetNetTrap() ? 1 : 0)) {
+        if (!getRegistry().canSetNetTrap()) {
             return intConstants[0] != 0;
         }
 
-        if (isZero(Movement.shouldWalk() ? 1 : 0)) {
+        if (!Movement.shouldWalk()) {
             return intConstants[0] != 0;
         }
 
         int[] requiredItemIds = new int[intConstants[1]];
         requiredItemIds[intConstants[0]] = intConstants[2];
-        if (!isNonZero(
-                Inventory.contains(requiredItemIds) ? 1 : 0)) {
+        if (!Inventory.contains(requiredItemIds)) {
             return intConstants[0] != 0;
         }
 
         int[] secondRequiredItemIds = new int[intConstants[1]];
         secondRequiredItemIds[intConstants[0]] = intConstants[3];
-        if (isZero(
-                Inventory.contains(secondRequiredItemIds) ? 1 : 0)) {
+        if (!Inventory.contains(secondRequiredItemIds)) {
             return intConstants[0] != 0;
         }
 
         TileObject trapObject = getRegistry().findNearestTrapObject();
-        if (!isNotNull(trapObject)) {
+        if (trapObject == null) {
             return intConstants[0] != 0;
         }
 
-        if (isPositive(compareFloat(trapObject.getWorldLocation()
-                .distanceToHypotenuse(getRegistry().getPlayerLocation()), 12f))) {
+        if (trapObject.getWorldLocation().distanceToHypotenuse(getRegistry().getPlayerLocation()) > 12f) {
             return intConstants[0] != 0;
         }
 
-        if (isZero(Movement.isRunEnabled() ? 1 : 0) && isGreater(Movement.getRunEnergy(),
-                intConstants[4])) {
+        if (!Movement.isRunEnabled() && Movement.getRunEnergy() > intConstants[4]) {
             Movement.toggleRun();
         }
 
@@ -157,7 +125,7 @@ public class NetTrapSetupTask extends BoxTrapTask {
             return item.hasAction(stringConstants[intConstants[1]]);
         });
 
-        if (isNotNull(actionItem)) {
+        if (actionItem != null) {
             getRegistry().releaseCatches();
         }
 

@@ -29,52 +29,40 @@ public class NetTrapWalkTask extends BoxTrapTask {
         super(trapManager, config, TrapType.SALLIES);
     }
 
-    private static boolean isNull(Object value) {
-        return value == null;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
     @Override
     public boolean runTrapAction() {
         Map<WorldPoint, BoxTrap> traps = getRegistry().getTraps();
 
         // return if there are no traps
-        if (isNonZero(traps.isEmpty() ? 1 : 0)) {
+        if (traps.isEmpty()) {
             return intConstants[0] != 0;
         }
 
-        if (isZero(Movement.shouldWalk() ? 1 : 0)) {
+        if (!Movement.shouldWalk()) {
             return intConstants[0] != 0;
         }
 
         BoxTrap changingTrap = null;
         final Iterator<WorldPoint> iter = traps.keySet().iterator();
-        while (isNonZero(iter.hasNext() ? 1 : 0)) {
+        while (iter.hasNext()) {
             final BoxTrap trap = traps.get(iter.next());
-            if (isSame(trap.getState(), TrapState.TRANSITION)) {
+            if (trap.getState() == TrapState.TRANSITION) {
                 changingTrap = trap;
             }
 
-            else if (isSame(trap.getState(), TrapState.FULL)) {
+            else if (trap.getState() == TrapState.FULL) {
                 return intConstants[0] != 0;
             }
         }
 
-        if (isNull(changingTrap)) {
+        if (changingTrap == null) {
             return intConstants[0] != 0;
         }
 
         final TileObject nearest = TileObjects.getNearest(changingTrap.getLocation(), object -> {
             return object.getName().toLowerCase().contains(stringConstants[intConstants[0]]);
         });
-        if (isNull(nearest)) {
+        if (nearest == null) {
             return intConstants[0] != 0;
         }
 
@@ -107,10 +95,6 @@ public class NetTrapWalkTask extends BoxTrapTask {
     private static void initStringConstants() {
         stringConstants = new String[intConstants[1]];
         stringConstants[intConstants[0]] = decryptBlowfish("", "");
-    }
-
-    private static boolean isSame(Object first, Object second) {
-        return first == second;
     }
 
     // Precomputed integer constants used throughout this class.
