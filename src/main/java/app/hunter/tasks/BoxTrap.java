@@ -36,7 +36,7 @@ public class BoxTrap {
    // Share of the reset duration that has passed since the last change, 1.0 once it has fully elapsed.
    public double getElapsedFraction() {
       Duration elapsed = Duration.between(this.lastChange, Instant.now());
-      return isNegative(elapsed.compareTo(resetDuration))?(double)elapsed.toMillis() / (double)resetDuration.toMillis():1.0D;
+      return elapsed.compareTo(resetDuration) < 0 ? (double)elapsed.toMillis() / resetDuration.toMillis() : 1.0D;
    }
 
    public void resetTimer() {
@@ -46,10 +46,6 @@ public class BoxTrap {
    public BoxTrap(GameObject object) {
       this.id = object.getId();
       this.location = object.getWorldLocation();
-   }
-
-   private static boolean isNegative(int N) {
-      return N < 0;
    }
 
    public int getId() {

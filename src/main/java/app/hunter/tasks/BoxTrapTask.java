@@ -19,16 +19,12 @@ public abstract class BoxTrapTask extends Task {
 
    // Only acts when the configured hunting method matches this task's trap type.
    public boolean run() {
-      return notSame(this.taskConfig.method(), this.trapType)?constants["".length()] != 0:this.runTrapAction();
+      return this.taskConfig.method() != this.trapType ? constants["".length()] != 0 : this.runTrapAction();
    }
 
    private static void initConstants() {
       constants = new int[" ".length()];
       constants["".length()] = "   ".length() & ("   ".length() ^ -" ".length());
-   }
-
-   private static boolean notSame(Object first, Object second) {
-      return first != second;
    }
 
    protected abstract boolean runTrapAction();

@@ -38,14 +38,6 @@ public class ResetBoxTrapTask extends BoxTrapTask {
       }
    }
 
-   private static boolean isEqual(int N, int R) {
-      return N == R;
-   }
-
-   private static boolean isNull(Object value) {
-      return value == null;
-   }
-
    private static void initConstants2() {
       constants2 = new int["      ".length()];
       // Animation id played while setting up a trap.
@@ -56,14 +48,6 @@ public class ResetBoxTrapTask extends BoxTrapTask {
       constants2[4] = "   ".length();
       // DES key length in bytes.
       constants2[5] = 8;
-   }
-
-   private static boolean isSame(Object first, Object second) {
-      return first == second;
-   }
-
-   private static boolean notSame2(Object first, Object second) {
-      return first != second;
    }
 
    private static boolean isLess(int N, int R) {
@@ -95,28 +79,22 @@ public class ResetBoxTrapTask extends BoxTrapTask {
 
    @Override
    public boolean runTrapAction() {
-      if (isEqual(Players.getLocal().getAnimation(), constants2[0])) {
+      if (Players.getLocal().getAnimation() == constants2[0]) {
          return constants2[1] != 0;
       }
       // Pick the full or collapsed trap that has been waiting the longest.
-      BoxTrap trap = (BoxTrap) this.getRegistry().getTraps().values().stream().filter(candidate -> {
-         int keep;
-         if (notSame2(candidate.getState(), TrapState.FULL) && !isSame(candidate.getState(), TrapState.EMPTY)) {
-            keep = constants2[1];
-         } else {
-            keep = constants2[2];
-         }
-         return (keep & 1) != 0;
-      }).min(Comparator.comparing(candidate -> -candidate.getElapsedFraction())).orElse(null);
-      if (isNull(trap)) {
+      BoxTrap trap = this.getRegistry().getTraps().values().stream()
+            .filter(candidate -> candidate.getState() == TrapState.FULL || candidate.getState() == TrapState.EMPTY)
+            .min(Comparator.comparing(candidate -> -candidate.getElapsedFraction())).orElse(null);
+      if (trap == null) {
          return constants2[1] != 0;
       }
       TileObject trapObject = TileObjects.getFirstAt(trap.getLocation(), object -> object.hasAction(actions[constants2[3]]));
-      if (isNull(trapObject)) {
+      if (trapObject == null) {
          return constants2[1] != 0;
       }
       String action;
-      if (isSame(trap.getState(), TrapState.FULL)) {
+      if (trap.getState() == TrapState.FULL) {
          action = actions[constants2[1]];
       } else {
          action = actions[constants2[2]];

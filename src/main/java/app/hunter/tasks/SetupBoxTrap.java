@@ -52,15 +52,15 @@ public class SetupBoxTrap extends BoxTrapTask {
     private boolean tickManipulation() {
         Item knife = Inventory.getFirst(KNIFE);
         Item logs = Inventory.getFirst(logIds);
-        if (isNotNull(logs)) {
-            if (isNotNull(knife)) {
+        if (logs != null) {
+            if (knife != null) {
                 Inventory.getFirst(knife.getId()).useOn(logs);
                 return true;
             }
         }
         Item herb = Inventory.getFirst(herbIds);
         Item swampTar = Inventory.getFirst(SWAMP_TAR);
-        if (isNotNull(herb) && isNotNull(swampTar)) {
+        if (herb != null && swampTar != null) {
             Inventory.getFirst(herb.getId()).useOn(swampTar);
             return true;
         }
@@ -77,38 +77,38 @@ public class SetupBoxTrap extends BoxTrapTask {
         Player player = Players.getLocal();
 
         // only go on when the registry is ready or the setup animation is playing
-        if (isZero(getRegistry().canSetTrap() ? 1 : 0) && intNotEquals(player.getAnimation(), SETUP_ANIM)) {
+        if (!getRegistry().canSetTrap() && player.getAnimation() != SETUP_ANIM) {
             return false;
         }
 
-        if (intNotEquals(player.getAnimation(), SETUP_ANIM) && !intEquals(player.getAnimation(), LAY_ANIM)) {
+        if (player.getAnimation() != SETUP_ANIM && player.getAnimation() != LAY_ANIM) {
             long now = getRegistry().getTickCounter().get();
             // last action lies more than two ticks ahead: walk back to the chin location
-            if (isPositive(compareLong(lastActionTick - 2, now))) {
+            if (lastActionTick - 2 > now) {
                 Movement.walkTo(chinLocation.getLocation());
                 return true;
             }
-            if (refEquals(getTaskConfig().method(), TrapType.CHINS)) {
+            if (getTaskConfig().method() == TrapType.CHINS) {
                 WorldPoint loc = getRegistry().findNearestFreeObject(chinLocation);
-                if (isNull(loc)) {
+                if (loc == null) {
                     return false;
                 }
                 Tile t = Tiles.getAt(loc);
-                if (isNotNull(t) && isNotNull(t.getGroundItems())) {
-                    List<TileItem> items = t.getGroundItems().stream().filter(tileItem -> intEquals(tileItem.getId(), BOX_TRAP)).collect(Collectors.toList());
-                    if (isZero(items.isEmpty() ? 1 : 0)) {
+                if (t != null && t.getGroundItems() != null) {
+                    List<TileItem> items = t.getGroundItems().stream().filter(tileItem -> tileItem.getId() == BOX_TRAP).collect(Collectors.toList());
+                    if (!items.isEmpty()) {
                         TileItem item = items.get(0);
                         item.interact(interactActions[0]);
                         lastActionTick = getRegistry().getTickCounter().get() - player.distanceTo(loc) / 2;
                         return true;
                     }
                 }
-                if (isZero(player.getWorldLocation().equals(loc) ? 1 : 0)) {
+                if (!player.getWorldLocation().equals(loc)) {
                     Movement.walkTo(loc, false);
                     return true;
                 }
                 Item item = Inventory.getFirst(BOX_TRAP);
-                if (isNull(item)) {
+                if (item == null) {
                     return false;
                 }
                 item.interact(interactActions[1]);
@@ -117,7 +117,7 @@ public class SetupBoxTrap extends BoxTrapTask {
             }
             return true;
         }
-        if (isNonZero(getTaskConfig().tickManipulation() ? 1 : 0)) {
+        if (getTaskConfig().tickManipulation()) {
             tickManipulation();
         }
         return true;
@@ -146,14 +146,6 @@ public class SetupBoxTrap extends BoxTrapTask {
         constants4[18] = 8;
     }
 
-    private static int compareLong(long objectA, long objectB) {
-        return objectA < objectB ? -1 : objectA == objectB ? 0 : 1;
-    }
-
-    private static boolean isPositive(int n) {
-        return n > constants4[1];
-    }
-
     private static String decryptBlowfish(String message, String keyStr) {
         try {
             MessageDigest md5Engine = MessageDigest.getInstance("MD5");
@@ -167,10 +159,6 @@ public class SetupBoxTrap extends BoxTrapTask {
             ex.printStackTrace();
             return null;
         }
-    }
-
-    private static boolean isZero(int n) {
-        return n == constants4[1];
     }
 
     private static int[] constants4;
@@ -200,29 +188,5 @@ public class SetupBoxTrap extends BoxTrapTask {
             ex.printStackTrace();
             return null;
         }
-    }
-
-    private static boolean intEquals(int n, int n2) {
-        return n == n2;
-    }
-
-    private static boolean isNull(Object o) {
-        return o == null;
-    }
-
-    private static boolean intNotEquals(int n, int n2) {
-        return n != n2;
-    }
-
-    private static boolean refEquals(Object o, Object o2) {
-        return o == o2;
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != constants4[1];
-    }
-
-    private static boolean isNotNull(Object o) {
-        return o != null;
     }
 }
