@@ -60,59 +60,29 @@ public class CheckSnareTask extends BoxTrapTask {
 		super(trapManager, config, TrapType.BIRDS);
 	}
 
-	private static boolean isNull(Object object) {
-		return object == null;
-	}
-
-	private static boolean notEquals(int firstValue, int secondValue) {
-		return firstValue != secondValue;
-	}
-
-	private static boolean equals(Object firstObject, Object secondObject) {
-		return firstObject == secondObject;
-	}
-
-	private static boolean isZero(int number) {
-		return number == 0;
-	}
-
-	private static boolean intEquals(int firstValue, int secondValue) {
-		return firstValue == secondValue;
-	}
-
-	private static boolean isNonZero(int number) {
-		return number != 0;
-	}
-
 	@Override
 
 	public boolean runTrapAction()
 	{
 		Map<WorldPoint, BoxTrap> traps = getRegistry().getTraps();
-		if (!isZero(traps.isEmpty() ? 1 : 0) || !isZero(Players.getLocal().isAnimating() ? 1 : 0) || isNonZero(Players.getLocal().isMoving() ? 1 : 0)) {
+		if (traps.isEmpty() || Players.getLocal().isAnimating() || Players.getLocal().isMoving()) {
 			return intConstants[0] != 0;
 		}
 
 		BoxTrap full = null;
-		for (Iterator<WorldPoint> iter = traps.keySet().iterator(); isNonZero(iter.hasNext() ? 1 : 0); ) {
+		for (Iterator<WorldPoint> iter = traps.keySet().iterator(); iter.hasNext(); ) {
 			BoxTrap trap = traps.get(iter.next());
-			if (equals(trap.getState(), TrapState.FULL)) {
+			if (trap.getState() == TrapState.FULL) {
 				full = trap;
 			}
 		}
 
-		if (isNull(full)) {
+		if (full == null) {
 			return intConstants[0] != 0;
 		}
 
-		TileObject snareToCheck = TileObjects.getNearest(x -> {
-			boolean cond = true;
-			if (notEquals(x.getId(), intConstants[2]) && notEquals(x.getId(), intConstants[3]) && !intEquals(x.getId(), intConstants[4])) {
-				cond = false;
-			}
-			return cond;
-		});
-		if (isNull(snareToCheck)) {
+		TileObject snareToCheck = TileObjects.getNearest(x -> x.getId() == intConstants[2] || x.getId() == intConstants[3] || x.getId() == intConstants[4]);
+		if (snareToCheck == null) {
 			return intConstants[0] != 0;
 		}
 

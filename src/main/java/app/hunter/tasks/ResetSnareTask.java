@@ -58,24 +58,8 @@ public class ResetSnareTask extends BoxTrapTask {
 		super(trapManager, config, TrapType.BIRDS);
 	}
 
-	private static boolean isNull(Object object) {
-		return object == null;
-	}
-
 	private static boolean isLessThan(int firstNumber, int secondNumber) {
 		return firstNumber < secondNumber;
-	}
-
-	private static boolean isZero(int number) {
-		return number == 0;
-	}
-
-	private static boolean isNonZero(int number) {
-		return number != 0;
-	}
-
-	private static boolean equals(Object firstObject, Object secondObject) {
-		return firstObject == secondObject;
 	}
 
 	@Override
@@ -84,24 +68,24 @@ public class ResetSnareTask extends BoxTrapTask {
 	{
 		Map<WorldPoint, BoxTrap> traps = getRegistry().getTraps();
 
-		if (!isZero(traps.isEmpty() ? 1 : 0) || !isZero(Players.getLocal().isAnimating() ? 1 : 0) || isNonZero(Players.getLocal().isMoving() ? 1 : 0)) {
+		if (traps.isEmpty() || Players.getLocal().isAnimating() || Players.getLocal().isMoving()) {
 			return intConstants[0] != 0;
 		}
 
 		BoxTrap empty = null;
-		for (Iterator<WorldPoint> iter = traps.keySet().iterator(); isNonZero(iter.hasNext() ? 1 : 0); ) {
+		for (Iterator<WorldPoint> iter = traps.keySet().iterator(); iter.hasNext(); ) {
 			BoxTrap trap = traps.get(iter.next());
-			if (equals(trap.getState(), TrapState.EMPTY)) {
+			if (trap.getState() == TrapState.EMPTY) {
 				empty = trap;
 			}
 		}
 
-		if (isNull(empty)) {
+		if (empty == null) {
 			return intConstants[0] != 0;
 		}
 
 		TileObject snareToReset = TileObjects.getNearest(new int[]{intConstants[2]});
-		if (isNull(snareToReset)) {
+		if (snareToReset == null) {
 			return intConstants[0] != 0;
 		}
 
