@@ -62,10 +62,6 @@ public class SquireHunter extends SquirePlugin {
         return xpGainCount;
     }
 
-    private static boolean isSameObject(Object o1, Object o2) {
-        return o1 == o2;
-    }
-
     public SquireHunter() {
         this.taskClasses = new Class[constants[0]];
         taskClasses[constants[1]] = CheckNetTrap.class;
@@ -136,7 +132,7 @@ public class SquireHunter extends SquirePlugin {
     // Counts the Hunter experience drops seen since the plugin started.
     @Subscribe
     public void onExperienceGained(ExperienceGained event) {
-        if (isSameObject(event.getSkill(), Skill.HUNTER)) {
+        if (event.getSkill() == Skill.HUNTER) {
             xpGainCount += constants[2];
         }
     }

@@ -50,17 +50,9 @@ public class HunterInfoBox extends OverlayPanel {
         labelStrings[constants[6]] = xorDecode("", "");
     }
 
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
     @Override
     public Dimension render(Graphics2D graphics2D) {
-        if (isNonZero(this.hunter.isPaintDisabled() ? 1 : 0)) {
+        if (this.hunter.isPaintDisabled()) {
             return null;
         }
         Duration duration = Duration.between(this.hunter.getStarted(), Instant.now());
@@ -91,7 +83,7 @@ public class HunterInfoBox extends OverlayPanel {
 
     public long estimateHourlyRate(int count) {
         Duration duration = Duration.between(this.hunter.getStarted(), Instant.now());
-        if (isZero(duration.isZero() ? 1 : 0)) {
+        if (!duration.isZero()) {
             return (int)((double)count * Duration.ofHours(1L).toMillis() / duration.toMillis());
         }
         return 0L;
